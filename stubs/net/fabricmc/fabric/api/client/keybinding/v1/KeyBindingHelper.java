@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's KeyBindingHelper: keeps the mod's key bindings so the host can press them.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    public static final List<class_304> KEY_BINDINGS = new ArrayList<>();
+
+    public static class_304 registerKeyBinding(class_304 binding) {
+        KEY_BINDINGS.add(binding);
+        return binding;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SkinTextures (class_8685): whose skin it is.
+package net.minecraft;
+
+public record class_8685(String player) {}
