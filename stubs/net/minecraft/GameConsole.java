@@ -83,7 +83,9 @@ public final class GameConsole {
             }
             case "click", "drag", "release" -> mouse(w[0], Double.parseDouble(w[1]), Double.parseDouble(w[2]));
             case "type" -> {
-                if (!(screen().focused instanceof class_342 field)) throw new IllegalStateException("no text field is focused");
+                if (!(screen().focused instanceof class_342 field)) {
+                    throw new IllegalStateException("no text field is focused");
+                }
                 field.method_1852(w.length > 1 ? line.substring(5) : "");
             }
             case "container" -> client.method_1507(new class_465(class_2561.method_43470("Chest")));

@@ -10,7 +10,9 @@ import java.util.Map;
 public class CommandDispatcher<S> {
     private final Map<String, Command<S>> commands = new HashMap<>();
 
-    public void register(LiteralArgumentBuilder<S> command) { commands.put(command.getLiteral(), command.getCommand()); }
+    public void register(LiteralArgumentBuilder<S> command) {
+        commands.put(command.getLiteral(), command.getCommand());
+    }
 
     public int execute(String input, S source) {
         Command<S> command = commands.get(input.trim());

@@ -123,8 +123,10 @@ class JobsTest {
 
     @Test
     void settingsScreenChangesAndDoneSaves() throws Exception {
-        String out = play("/totemsettings", "click 350 80", "click 302 260", "click 630 172", "type ★",
-                "type ", "click 400 326", "key ESC", "screen", "click 480 518", "hud");
+        String out = play("spawn Steve", "status Steve 35", "/totemsettings", "click 500 260", "/showpops",
+                "click 350 80", "click 302 260", "click 630 172", "type ★", "type ", "click 400 326", "key ESC",
+                "screen", "click 480 518", "hud");
+        assertTrue(out.startsWith("[chat] Totem counter reset!\n[chat] [Totem Counter] No totem pops"), out);
         assertTrue(out.contains("text \"Show HUD: OFF\"") && out.contains("text \"Players shown: 1\""), out);
         assertTrue(out.contains("text \"Icon: ★\""), out);
         assertTrue(out.endsWith("(nothing drawn)\n"), out);
@@ -138,11 +140,13 @@ class JobsTest {
         String out = play("spawn Steve", "status Steve 35", "/totemsettings", "click 600 194", "click 480 270",
                 "type 00FF0", "type 00ff00", "type xyz", "click 480 318", "screen", "key ESC", "hud");
         assertTrue(out.contains("fill at 491,185 to 513,203 #FF00FF00"), out);
-        assertTrue(out.contains("text \"TOTEM POPS\" at 560,464 #FF00FF00") && out.contains("text \"❤1\" at 621,475 #FF00FF00"), out);
+        assertTrue(out.contains("text \"TOTEM POPS\" at 560,464 #FF00FF00"), out);
+        assertTrue(out.contains("text \"❤1\" at 621,475 #FF00FF00"), out);
         assertTrue(savedConfig().contains("\"colorRGB\":-16711936"));
 
         out = play("/totemsettings", "click 600 216", "click 480 294", "key ESC", "screen");
-        assertTrue(out.contains("fill at 491,185 to 513,203 #FF00FF00") && out.contains("fill at 491,207 to 513,225 #FFFF69B4"), out);
+        assertTrue(out.contains("fill at 491,185 to 513,203 #FF00FF00"), out);
+        assertTrue(out.contains("fill at 491,207 to 513,225 #FFFF69B4"), out);
     }
 
     @Test
@@ -154,7 +158,8 @@ class JobsTest {
         assertTrue(saved.contains("\"xPercent\":0.05,\"yPercent\":1.0"), saved);
         assertTrue(saved.contains("\"itemScale\":4.0"), saved);
 
-        out = play("/totemhud", "click 98 538", "drag 0 0", "release 0 0", "key ESC", "spawn Steve", "status Steve 35", "hud");
+        out = play("/totemhud", "click 98 538", "drag 0 0", "release 0 0", "key ESC", "spawn Steve",
+                "status Steve 35", "hud");
         assertTrue(savedConfig().contains("\"scale\":0.4"), savedConfig());
         assertTrue(out.contains("text \"TOTEM POPS\" at 31,529 #FFFFD966 scale 0.4"), out);
     }
