@@ -45,8 +45,9 @@ public class ModConfig {
 
     public static void load() {
         instance = new ModConfig();
-        if (!Files.exists(file())) return;
-        try (Reader in = Files.newBufferedReader(file(), StandardCharsets.UTF_8)) {
+        Path file = file();
+        if (!Files.exists(file)) return;
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             instance = GSON.fromJson(in, ModConfig.class);
         } catch (IOException e) {
             System.err.println("[Totem Counter] Could not read the config, using defaults: " + e);

@@ -47,10 +47,9 @@ public class ColorPickerScreen extends class_437 {
         });
         method_37063(hex);
         if (otherLabel != null) {
-            method_37063(class_4185.method_46430(class_2561.method_43470("Same as " + otherLabel), b -> {
-                color = otherGet.getAsInt() & 0xFFFFFF;
-                hex.method_1852(String.format("%06X", color));
-            }).method_46434(x, y + 24, WIDTH, 20).method_46431());
+            method_37063(class_4185.method_46430(class_2561.method_43470("Same as " + otherLabel),
+                    b -> hex.method_1852(String.format("%06X", otherGet.getAsInt() & 0xFFFFFF))
+            ).method_46434(x, y + 24, WIDTH, 20).method_46431());
         }
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> {
             onPicked.accept(color);
