@@ -71,6 +71,7 @@ class JobsTest {
         String[] huds = out.split("\\(nothing drawn\\)");
         assertEquals(2, huds.length, out);
         assertTrue(huds[0].contains("text \"TOTEM POPS\"") && huds[0].contains("text \"3\""), out);
+        assertTrue(huds[0].contains("fill at 557,485 to 634,486 #FFFF69B4"), out); // bottom edge
         assertTrue(huds[0].contains("head Alex") && huds[0].contains("text \"❤2\""), out);
         assertTrue(huds[0].contains("text \"+1 more\"") && !huds[0].contains("Bob"), out);
     }

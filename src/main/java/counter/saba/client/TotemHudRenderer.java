@@ -113,8 +113,6 @@ public final class TotemHudRenderer {
         boolean header = c == null || c.showHeader;
         boolean zebra = c == null || c.zebraRows;
         boolean flash = c == null || c.flashOnPop;
-        // The bottom edge is only outlined for a single-row panel.
-        boolean borderBottom = rows.size() < 2;
 
         Matrix3x2fStack matrices = ctx.method_51448();
         matrices.pushMatrix();
@@ -124,7 +122,7 @@ public final class TotemHudRenderer {
         ctx.method_25296(0, 0, w, h, argb(bgAlpha, 0x10131A), argb(bgAlpha, 0x05070A));
         if (t > 0) {
             ctx.method_25294(0, 0, w, t, argb(255, border));
-            if (borderBottom) ctx.method_25294(0, h - t, w, h, argb(255, border));
+            ctx.method_25294(0, h - t, w, h, argb(255, border));
             ctx.method_25294(0, 0, t, h, argb(255, border));
             ctx.method_25294(w - t, 0, w, h, argb(255, border));
             ctx.method_25294(t, t, w - t, t + 1, 0x18FFFFFF); // top inner highlight
