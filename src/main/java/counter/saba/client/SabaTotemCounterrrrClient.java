@@ -44,7 +44,7 @@ public class SabaTotemCounterrrrClient implements ClientModInitializer {
                 class_304.class_11900.field_62556
         ));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (resetKeyBinding.method_1436()) {
                 TotemTracker.resetAll();
                 ModConfig.save();
@@ -54,7 +54,7 @@ public class SabaTotemCounterrrrClient implements ClientModInitializer {
             }
         });
 
-        ClientEntityEvents.ENTITY_UNLOAD.register((ClientEntityEvents.Unload) (entity, world) -> {
+        ClientEntityEvents.ENTITY_UNLOAD.register((entity, world) -> {
             ModConfig config = ModConfig.get();
             if (config == null || config.removeOnUnrender) {
                 if (entity instanceof class_1657 player) {
