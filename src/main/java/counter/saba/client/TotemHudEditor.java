@@ -100,7 +100,7 @@ public class TotemHudEditor extends class_437 {
 
     /** {@code [x, y, w, h]} of the icon for the current itemScale. */
     private int[] itemBox(ModConfig config) {
-        int drawnSize = Math.round(16f * config.itemScale);
+        int drawnSize = Math.round(TotemItemHudOverlay.ICON_SIZE * config.itemScale);
         int x = Math.round(config.itemXPercent * Math.max(1, field_22789  - drawnSize));
         int y = Math.round(config.itemYPercent * Math.max(1, field_22790 - drawnSize));
         return new int[] { x, y, drawnSize, drawnSize };
@@ -109,7 +109,7 @@ public class TotemHudEditor extends class_437 {
     /** How many totems to preview the icon counter with — live stack or sample. */
     private int previewItemCount() {
         int real = (field_22787 != null) ? TotemItemHudOverlay.countTotems(field_22787.field_1724) : 0;
-        return real > 0 ? real : 3;
+        return real > 0 ? real : SAMPLE_ITEM_COUNT;
     }
 
     // ---- Rendering ---------------------------------------------------------
@@ -261,7 +261,7 @@ public class TotemHudEditor extends class_437 {
                         Math.min(MAX_SCALE, (halfSpan * 2.0) / baseWidth));
             }
             case ITEM_MOVE -> {
-                int drawnSize = Math.round(16f * config.itemScale);
+                int drawnSize = Math.round(TotemItemHudOverlay.ICON_SIZE * config.itemScale);
                 double denomX = Math.max(1, field_22789  - drawnSize);
                 double denomY = Math.max(1, field_22790 - drawnSize);
                 double newX   = click.comp_4798() - dragOffsetX;
@@ -275,7 +275,7 @@ public class TotemHudEditor extends class_437 {
                 int[] ibox = itemBox(config);
                 double span = Math.max(click.comp_4798() - ibox[0], click.comp_4799() - ibox[1]);
                 config.itemScale = (float) Math.max(MIN_ITEM_SCALE,
-                        Math.min(MAX_ITEM_SCALE, span / 16.0));
+                        Math.min(MAX_ITEM_SCALE, span / TotemItemHudOverlay.ICON_SIZE));
             }
             default -> { return super.method_25403(click, deltaX, deltaY); }
         }
