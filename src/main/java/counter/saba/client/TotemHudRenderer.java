@@ -41,7 +41,7 @@ public final class TotemHudRenderer {
     /** "<icon><pops>" pill; the leader is bold, others plain. */
     private static class_2561 countLabel(ModConfig c, int pops, boolean leader) {
         String icon = c != null && c.icon != null ? c.icon : "\u2764";
-        int accent = c != null ? c.colorRGB : -9882;
+        int accent = c != null ? c.colorRGB : 0xFFFFD966;
         return class_2561.method_43470(icon + pops)
                 .method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(accent & 0xFFFFFF))
                         .method_10982(leader));
@@ -105,8 +105,8 @@ public final class TotemHudRenderer {
         int[] b = bounds(tr, c, rows, hidden, screenW, screenH);
         int w = d[0], h = d[1];
         float s = c != null ? c.scale : 0.8F;
-        int accent = c != null ? c.colorRGB : -9882;
-        int border = c != null ? c.borderColor : -38476;
+        int accent = c != null ? c.colorRGB : 0xFFFFD966;
+        int border = c != null ? c.borderColor : 0xFFFF69B4;
         int t = thicknessOf(c);
         int bgAlpha = Math.max(0, Math.min(255, c != null ? c.backgroundAlpha : 180));
         boolean heads = c == null || c.showHeads;
