@@ -37,10 +37,10 @@ public class ModCommands {
                         source.sendFeedback(class_2561.method_43470("§6§lTOTEM POPS §7(" + TotemTracker.getTotalPops() + " total)"));
 
                         int rank = 1;
-                        for (TotemTracker.Entry pop : ranked) {
+                        for (TotemTracker.Entry entry : ranked) {
                             source.sendFeedback(class_2561.method_43470(
-                                "§8" + rank + ". §f" + pop.name() +
-                                " §7— §e" + icon + pop.pops()
+                                "§8" + rank + ". §f" + entry.name() +
+                                " §7— §e" + icon + entry.pops()
                             ));
                             rank++;
                         }
