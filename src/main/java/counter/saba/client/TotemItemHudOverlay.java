@@ -71,7 +71,6 @@ public class TotemItemHudOverlay implements HudElement {
         int x = Math.round(xPct * Math.max(1, sw - drawnSize));
         int y = Math.round(yPct * Math.max(1, sh - drawnSize));
         int iconCenterY = y + drawnSize / 2;
-        int bottomY = y + drawnSize;
 
         Matrix3x2fStack matrices = ctx.method_51448();
         // Totem of Undying item, scaled about its top-left.
